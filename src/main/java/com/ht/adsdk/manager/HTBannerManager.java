@@ -88,7 +88,9 @@ public class HTBannerManager implements IHTBannerManager {
 
   @Override
   public void loadBannerAd() {
-    // do nothing
+    if (isInitial) {
+      load();
+    }
   }
 
   @Override
@@ -131,7 +133,7 @@ public class HTBannerManager implements IHTBannerManager {
 
     // The height keeps the configured aspect. For example, config 640x160 gives ratio 4, so a 1080
     // px wide banner is 270 px tall.
-    float heightWidthRatio = AdConfigHolder.gmUnitIdConfig.getBannerWidth() / AdConfigHolder.gmUnitIdConfig.getBannerHeight();
+    float heightWidthRatio = (float) (AdConfigHolder.gmUnitIdConfig.getBannerWidth() / AdConfigHolder.gmUnitIdConfig.getBannerHeight());
     bannerHeight = (int) (bannerWidth / heightWidthRatio);
     // The same size goes to the ad network through local extra and to the view's layout params.
     localExtra.put("key_width", bannerWidth);

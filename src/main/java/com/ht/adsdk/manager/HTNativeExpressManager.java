@@ -69,6 +69,9 @@ public class HTNativeExpressManager implements IHTNativeExpressManager {
 
     @Override
     public void showNativeAd() {
+        if (isInitial) {
+            mHandler.sendEmptyMessage(15);
+        }
     }
 
     @Override

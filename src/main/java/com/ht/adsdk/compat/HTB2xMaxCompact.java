@@ -1,0 +1,19 @@
+package com.ht.adsdk.compat;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Hands reward outcomes to a Unity game built on the B2x MAX plug-in, through its game object.
+ */
+public class HTB2xMaxCompact {
+
+    private static final String GAME_OBJECT = "HTB2xMaxCompact";
+
+    public static void doReward() {
+        UnityPlayer.UnitySendMessage(GAME_OBJECT, "OnRewardSuccess", "");
+    }
+
+    public static void doFailure() {
+        UnityPlayer.UnitySendMessage(GAME_OBJECT, "OnRewardFailure", "");
+    }
+}

@@ -1,0 +1,6 @@
+package com.ht.adsdk.core.manager.callback;
+
+public interface HTCallback {
+
+    void process();
+}

@@ -1,0 +1,77 @@
+package com.ht.adsdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.ht.adsdk.core.api.HTApiClient;
+import com.ht.adsdk.core.config.AdConfigHolder;
+import com.ht.adsdk.core.manager.callback.HTCallback;
+import com.ht.adsdk.core.utils.SPUtils;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import configserver.ConfigServer;
+
+/** The remote config from the config server stand-in and its example data. */
+public class RemoteConfigTest extends SdkTestBase {
+
+    private static ConfigServer server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final AtomicBoolean called = new AtomicBoolean();
+    private final HTCallback callback = () -> called.set(true);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ConfigServer(0, Paths.get("stubs/server/data"));
+        System.setProperty("ht.api.url", "http://localhost:" + server.getPort());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.setProperty("ht.api.url", "http://localhost:1");
+    }
+
+    private void assertRemoteConfigApplied() {
+        waitFor(called::get);
+        assertEquals(Integer.valueOf(2), AdConfigHolder.gmUnitIdConfig.getInsertAdType());
+        assertEquals(Integer.valueOf(6), AdConfigHolder.gmUnitIdConfig.getBannerDelay());
+        assertEquals(2, AdConfigHolder.gmUnitIdConfig.getSceneConfig().optJSONObject("level_end").length());
+        assertTrue(AdConfigHolder.checkNetwork);
+    }
+
+    @Test
+    public void remoteConfigByApi() {
+        SPUtils.putBoolean(app, SPUtils.KEY_REVIEWING, true);
+        AdConfigHolder.updateRemoteConfigAsync(app, callback);
+        assertRemoteConfigApplied();
+        assertEquals(false, SPUtils.getReviewing(app));
+    }
+
+    @Test
+    public void remoteConfigByCdn() {
+        AdConfigHolder.updateRemoteConfigAsyncByCdn(app, callback);
+        assertRemoteConfigApplied();
+        assertTrue(server.requests.contains("GET /gmconfig/CHANNEL_PLACEHOLDER_10001.json {}"));
+    }
+
+    @Test
+    public void missingRemoteConfigStillCallsBackAndKeepsTheLocalConfig() {
+        AdConfigHolder.umengChannel = "nochannel";
+        HTApiClient.getInstance().init();
+        AdConfigHolder.updateRemoteConfigAsync(app, callback);
+        waitFor(called::get);
+        called.set(false);
+        AdConfigHolder.updateRemoteConfigAsyncByCdn(app, callback);
+        waitFor(called::get);
+        assertEquals(Integer.valueOf(4), AdConfigHolder.gmUnitIdConfig.getInsertAdType());
+    }
+}

@@ -7,8 +7,11 @@ import android.app.Application;
 
 import com.ht.adsdk.core.api.HTApiClient;
 import com.ht.adsdk.core.config.AdConfigHolder;
+import com.ht.adsdk.core.constants.AdEnums;
 import com.ht.adsdk.core.manager.callback.HTCallback;
+import com.ht.adsdk.core.stat.HTStat;
 import com.ht.adsdk.core.utils.SPUtils;
+import com.ht.adsdk.ya.Ads;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,5 +76,19 @@ public class RemoteConfigTest extends SdkTestBase {
         AdConfigHolder.updateRemoteConfigAsyncByCdn(app, callback);
         waitFor(called::get);
         assertEquals(Integer.valueOf(4), AdConfigHolder.gmUnitIdConfig.getInsertAdType());
+    }
+
+    @Test
+    public void statEventsReachTheServerOnTrackedChannelsOnly() throws Exception {
+        startMain();
+        Ads.showFullVideo();
+        idle(0);
+        waitFor(() -> server.requests.stream().anyMatch(r -> r.startsWith("POST /track/adShow {adType=FULL_VIDEO")
+                && r.contains("unitId=i_example_full_video")));
+
+        AdConfigHolder.umengChannel = "run_x";
+        HTStat.getInstance().adClick(app, AdEnums.AdType.BANNER, "b_untracked", null);
+        Thread.sleep(300);
+        assertTrue(server.requests.stream().noneMatch(r -> r.contains("b_untracked")));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.view.ViewGroup;
 
 import com.anythink.banner.api.ATBannerView;
-import com.ht.adsdk.boot.AdManager;
 import com.ht.adsdk.core.config.AdConfigHolder;
 import com.ht.adsdk.example.MainActivity;
 import com.ht.adsdk.manager.HTBannerManager;

@@ -43,6 +43,10 @@ public class AdsTest extends SdkTestBase {
         return new ArrayList<>(Arrays.asList(11));
     }
 
+    private static ArrayList<Object> cocos() {
+        return new ArrayList<>(Arrays.asList(6, "game.onAdReward"));
+    }
+
     @Test
     public void insertShowsTheFeedAdUntilItsCloseButton() {
         MainActivity activity = startMain();
@@ -75,14 +79,21 @@ public class AdsTest extends SdkTestBase {
         assertEquals(REWARD, topLabel(activity));
         close(activity);
         assertEquals(Arrays.asList("HTUnityCompact.OnRewardSuccess()"), logs("UnityPlayer"));
+        Ads.showRewardVideo(cocos());
+        idle(0);
+        close(activity);
+        assertEquals(Arrays.asList("evalString: game.onAdReward(true)"), logs("Cocos2dxJavascriptJavaBridge"));
     }
 
     @Test
-    public void rewardNotReadyFailsAndTipShows() {
+    public void rewardNotReadyFailsAndTipShows() throws Exception {
         AdConfigHolder.gmUnitIdConfig.setRewardUnitId("");
         startMain();
         Ads.showRewardVideo(unity());
         assertEquals(Arrays.asList("HTUnityCompact.OnRewardFailure()"), logs("UnityPlayer"));
+        setStatic(Ads.class, "lastShowTime", 0L);
+        Ads.showRewardVideo(cocos());
+        assertEquals(Arrays.asList("evalString: game.onAdReward(false)"), logs("Cocos2dxJavascriptJavaBridge"));
         Ads.showRewardNotReadyTip();
         assertEquals("广告还没准备好，请稍后再试", ShadowToast.getTextOfLatestToast());
     }

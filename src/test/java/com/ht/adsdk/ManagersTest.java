@@ -22,7 +22,9 @@ import com.ht.adsdk.core.utils.SPUtils;
 import com.ht.adsdk.example.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -49,6 +51,17 @@ public class ManagersTest extends SdkTestBase {
         closeButton.performClick();
         assertEquals(null, nativeBanner(activity));
         assertFalse(AdConfigHolder.gmUnitIdConfig.getNativeBannerUnitId().isEmpty());
+    }
+
+    @Test
+    public void nativeBannerLoadsNothingOnceItsActivityIsDestroyed() {
+        AdConfigHolder.gmUnitIdConfig.setNativeBanner2UnitId("");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        idle(10_000);
+        main.destroy();
+        int loads = logs("HT_AD_").size();
+        idle(AdConfigHolder.gmUnitIdConfig.getSelfRenderRefreshSecond() * 1000L);
+        assertEquals(loads, logs("HT_AD_").size());
     }
 
     @Test

@@ -18,6 +18,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -64,6 +66,22 @@ public class RemoteConfigTest extends SdkTestBase {
         AdConfigHolder.updateRemoteConfigAsyncByCdn(app, callback);
         assertRemoteConfigApplied();
         assertTrue(server.requests.contains("GET /gmconfig/CHANNEL_PLACEHOLDER_10001.json {}"));
+    }
+
+    @Test
+    public void sceneConfigAppliesWithoutAnExtraConfig() throws Exception {
+        Path data = Files.createTempDirectory("config");
+        Files.createDirectories(data.resolve("gmconfig"));
+        Files.writeString(data.resolve("gmconfig/CHANNEL_PLACEHOLDER_10001.json"),
+                "{\"adSceneConfig\": {\"boss\": {\"1\": 1}}}");
+        ConfigServer noExtra = new ConfigServer(0, data);
+        System.setProperty("ht.api.url", "http://localhost:" + noExtra.getPort());
+        HTApiClient.getInstance().init();
+        AdConfigHolder.updateRemoteConfigAsyncByCdn(app, callback);
+        waitFor(called::get);
+        noExtra.stop();
+        System.setProperty("ht.api.url", "http://localhost:" + server.getPort());
+        assertTrue(AdConfigHolder.gmUnitIdConfig.getSceneConfig().has("boss"));
     }
 
     @Test

@@ -273,14 +273,15 @@ public class HTBannerManager implements IHTBannerManager {
       }
     } catch (Throwable e) {
       HTLog.e("addBannerView fail", e);
-      // After a failure isInitial is false, so refreshBanner and destroy return early.
+      // After a failure isInitial is false, so refreshBanner returns early. destroy still
+      // releases the banner view.
       isInitial = false;
     }
   }
 
   @Override
   public void destroy() {
-    if (!isInitial) {
+    if (mBannerView == null) {
       return;
     }
     bannerContainer = null;

@@ -393,7 +393,7 @@ public class AdConfigHolder {
 
         try {
             //配置转换
-            String extraCfgStr = jobj.getString("adExtraConfig");
+            String extraCfgStr = jobj.has("adExtraConfig") ? jobj.getString("adExtraConfig") : "";
             if (!TextUtils.isEmpty(extraCfgStr)) {
                 JSONObject extraCfg = JsonUtils.toJSONObject(extraCfgStr);
                 parseExtraConfig(AdConfigHolder.gmUnitIdConfig, extraCfg);

@@ -133,8 +133,8 @@ public class HTBannerManager implements IHTBannerManager {
 
     // The height keeps the configured aspect. For example, config 640x160 gives ratio 4, so a 1080
     // px wide banner is 270 px tall.
-    float heightWidthRatio = (float) (AdConfigHolder.gmUnitIdConfig.getBannerWidth() / AdConfigHolder.gmUnitIdConfig.getBannerHeight());
-    bannerHeight = (int) (bannerWidth / heightWidthRatio);
+    float widthHeightRatio = (float) (AdConfigHolder.gmUnitIdConfig.getBannerWidth() / AdConfigHolder.gmUnitIdConfig.getBannerHeight());
+    bannerHeight = (int) (bannerWidth / widthHeightRatio);
     // The same size goes to the ad network through local extra and to the view's layout params.
     localExtra.put("key_width", bannerWidth);
     localExtra.put("key_height", bannerHeight);

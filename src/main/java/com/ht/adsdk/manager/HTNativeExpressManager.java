@@ -238,9 +238,9 @@ public class HTNativeExpressManager implements IHTNativeExpressManager {
                         }
                     }
 
-                    boolean flag = ATNativeExpressAuto.show(mAdUnitId, mNativeAdView, mNativeEventListener, mNativeDislikeListener);
+                    boolean shown = ATNativeExpressAuto.show(mAdUnitId, mNativeAdView, mNativeEventListener, mNativeDislikeListener);
                     // If no ad could be shown, the freshly inflated container is removed again.
-                    if (!flag) {
+                    if (!shown) {
                         HTLog.d("show fail.");
                         close();
                     }

@@ -190,9 +190,9 @@ public class Ads {
         try {
             // Looked up reflectively so the class need not be present; any lookup or invocation
             // error is only logged.
-            Class<?> unityHelperClass = Class.forName("com.ht.adsdk.ya.GameController");
-            Method useSdkMethod = unityHelperClass.getMethod("pause");
-            useSdkMethod.invoke(null);
+            Class<?> gameControllerClass = Class.forName("com.ht.adsdk.ya.GameController");
+            Method pauseMethod = gameControllerClass.getMethod("pause");
+            pauseMethod.invoke(null);
         } catch (ClassNotFoundException | IllegalAccessException | NoSuchMethodException | InvocationTargetException e) {
             HTLog.d("tryPause fail. msg=" + e.getMessage());
         }

@@ -2,6 +2,7 @@ package com.ht.adsdk.manager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Message;
 import android.text.TextUtils;
@@ -114,16 +115,16 @@ public class HTBannerManager implements IHTBannerManager {
     int bannerWidth, bannerHeight;
 
     Map<String, Object> localExtra = new HashMap<>();
-    // An orientation other than 1 always uses half the configured width in dp. Orientation 1 uses
-    // the full screen width when full screen is set.
+    // An orientation other than portrait always uses half the configured width in dp. Portrait
+    // uses the full screen width when full screen is set.
     if (!AdConfigHolder.gmUnitIdConfig.getOrientation()
-        .equals(1)) {
+        .equals(Configuration.ORIENTATION_PORTRAIT)) {
       // The configured width is halved before dp conversion. For example, 640 becomes 320 dp.
       bannerWidth = HTUIUtils.dip2px(activity,
           AdConfigHolder.gmUnitIdConfig.getBannerWidth() / 2F);
     } else {
       if (AdConfigHolder.gmUnitIdConfig.getBannerFullScreen()) {
-        bannerWidth = (int) activity.getResources()
+        bannerWidth = activity.getResources()
             .getDisplayMetrics().widthPixels;
       } else {
         bannerWidth = HTUIUtils.dip2px(activity,

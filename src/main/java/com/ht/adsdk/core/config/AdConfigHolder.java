@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -211,7 +212,7 @@ public class AdConfigHolder {
 
             // optX returns the given default when a key is absent, so a sparse asset still yields
             // a usable config.
-            config.setOrientation(jobj.optInt("orientation", 1));
+            config.setOrientation(jobj.optInt("orientation", Configuration.ORIENTATION_PORTRAIT));
             config.setRotatable(jobj.optBoolean("rotatable", false));
 
             config.setBannerUnitId(jobj.optString("bannerUnitId", ""));

@@ -86,8 +86,7 @@ public class AdUtils {
           sceneAdTypeToShowMap.put(scene, 0);
         }
         //取出当前场景的广告id(config.json)
-        int adId = sceneConfigJson.optInt(String.valueOf(currentSceneKeyInt));
-        return adId;
+        return sceneConfigJson.optInt(String.valueOf(currentSceneKeyInt));
       }
     } catch (Exception e) {
       HTLog.e("getComplexAd fail.", e);

@@ -1,6 +1,5 @@
 package com.ht.adsdk.manager.handler;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -65,10 +64,9 @@ public class HTHandler {
                 AdManager.getInstance().getNativeBanner2Manager().show();
                 break;
             case 6:
-                Bundle refreshBundle = msg.getData();
                 // A missing key reads as false, so a message without the flag refreshes the first
                 // banner slot.
-                boolean isBanner2 = refreshBundle.getBoolean("isBanner2");
+                boolean isBanner2 = msg.getData().getBoolean("isBanner2");
                 if(!isBanner2) {
                     if(!AdManager.getInstance().getNativeBannerManager().isInitial()) {
                         AdManager.getInstance().getBannerManager().refreshBanner();
@@ -84,9 +82,8 @@ public class HTHandler {
                 AdManager.getInstance().getSelfRenderManager().showNativeAd();
                 break;
             case 17:
-                Bundle refreshSelfRenderBundle = msg.getData();
                 // A missing flag reads as false and refreshes the first self-render slot.
-                boolean isSelfRender2 = refreshSelfRenderBundle.getBoolean("isSelfRender2");
+                boolean isSelfRender2 = msg.getData().getBoolean("isSelfRender2");
                 if(isSelfRender2) {
                     AdManager.getInstance().getSelfRender2Manager().refreshNativeAd();
                 } else {
@@ -114,8 +111,7 @@ public class HTHandler {
                 Ads.showComplexAd(msg.getData().getInt("adType"));
                 break;
             case 28: {
-                Bundle bundle = msg.getData();
-                String toastStr = bundle.getString("scene");
+                String toastStr = msg.getData().getString("scene");
                 Toast.makeText(AdManager.getInstance().getApplication(), "触发场景: [" + toastStr + "]", Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -143,8 +139,7 @@ public class HTHandler {
             case 104:
                 // The empty list makes AdsListener return early on success or failure, so no
                 // integration is notified for this request.
-                ArrayList<Object> tempList = new ArrayList<>();
-                Ads.showRewardVideo(tempList);
+                Ads.showRewardVideo(new ArrayList<>());
                 break;
         }
         return true;
